@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin MAX SDK, which can't be had here (see README): only what PluginAppLovin calls.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkSettings {
+    public AppLovinSdkSettings(Context context) {
+    }
+}
