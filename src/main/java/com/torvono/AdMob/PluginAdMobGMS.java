@@ -271,9 +271,11 @@ public class PluginAdMobGMS extends AdPluginAPIBase {
     public static void CacheAdmobRewarded() {
 
         if( m_StaticActivity != null && m_StaticPluginAdMobGMS != null ) {
-            // Cleared at once, before the posted load runs, so IsAdmobRewardedReady returns false
-            // from this call until a new onAdLoaded.
-            m_StaticPluginAdMobGMS.m_bRewardedAdIsLoaded = false;
+            // Cleared at once when no ad is held, so IsAdmobRewardedReady returns false from this
+            // call until a new onAdLoaded; a loaded but unshown ad stays ready.
+            if( m_StaticPluginAdMobGMS.mRewardedAd == null ) {
+                m_StaticPluginAdMobGMS.m_bRewardedAdIsLoaded = false;
+            }
             m_StaticActivity.runOnUiThread(new Runnable() {
                 public void run() {
                     // Skips loading while an ad object is held, so a loaded but unshown ad is not

@@ -109,6 +109,7 @@ public class PluginAdMobGMSTest {
         NativeEngine.run(activity, 0);
         assertSame(interstitial, plugin.mInterstitialAd);
         assertSame(rewarded, plugin.mRewardedAd);
+        assertTrue(PluginAdMobGMS.IsAdmobRewardedReady());
     }
 
     @Test
