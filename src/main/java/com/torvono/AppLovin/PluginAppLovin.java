@@ -194,21 +194,6 @@ public class PluginAppLovin extends AdPluginAPIBase
     @Override
     public void onCreate(Bundle savedInstanceState)
     {	
-        if( m_flag_GDPR == 0 || m_flag_GDPR == 1 )
-    	{
-    	}
-    	else
-    	{
-    		if( m_flag_GDPR == 1 )
-    		{
-    			int m_flag_GDPR = 1; 
-    		}else
-    		{
-    			int m_flag_GDPR = 0; 
-    		}
-    	}
-    		
-    	
     	m_sdkInstance = AppLovinSdk.getInstance( m_SdkKey, new AppLovinSdkSettings(m_StaticActivity), m_StaticActivity );
     	m_sdkInstance.setMediationProvider( "max" );
     	m_sdkInstance.initializeSdk( new AppLovinSdk.SdkInitializationListener()
